@@ -1,5 +1,6 @@
 package ad;
 
+import ad.intf.AdMob;
 import ad.intf.n7ad_callback;
 import ad.intf.n7ad_interface;
 
@@ -15,6 +16,7 @@ public class N7Ad{
     private static final boolean _OPEN_ = false;
     private static n7ad_interface __interface;
     public static void vinit(Context context){
+        __interface = new AdMob(context, _cb_);
     }
     /**
      * Relays every ad event to JavaScript as n7ads.onstart, onfinish, onerror or onclick, passing
@@ -61,10 +63,16 @@ public class N7Ad{
             __interface.onDestroy();
     }
     public static void canAdVideo(){
+        if(__interface!=null)
+            __interface.canAdVideo();
     }
     public static void shBanners(String flag){
+        if(__interface!=null)
+            __interface.shBanners("1".equals(flag));
     }
     public static void centerBanner(String nullval){
+        if(__interface!=null)
+            __interface.centerBanner(nullval);
     }
     public static void mainshowed(String param){
         if (__interface != null)__interface.onMainShowed();
@@ -84,5 +92,7 @@ public class N7Ad{
         }
     }
     public static void showIntersitialAd(String value){
+        if(__interface!=null)
+            __interface.showIntersitialAd(value);
     }
 }

@@ -50,6 +50,7 @@ public class AdMob implements n7ad_interface {
             return;
         }
         loadRewardedVideoAd();
+        loadBannerAd();
     }
     private void _msg_(String str){SDKWrapper.n7jlog("admob:"+str);}
     private boolean isGooglePlayServicesAvailable(Context context){

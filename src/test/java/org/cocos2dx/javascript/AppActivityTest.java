@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    static boolean logged(String tag, String line) {
+    public static boolean logged(String tag, String line) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.equals(line)) return true;
         }
@@ -24,6 +24,7 @@ public class AppActivityTest {
         assertTrue(logged("TalkingData", "init td-app-id-placeholder,gpt"));
         assertTrue(logged("Firebase", "getInstance"));
         assertTrue(logged("Facebook", "newLogger"));
+        assertTrue(logged("SDKWrapper", "admob:inited istest:true"));
         assertTrue(logged("SDKWrapper", "JGooglePlay:__initPay:Success"));
 
         app.pause().stop().destroy();
