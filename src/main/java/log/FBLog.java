@@ -144,7 +144,7 @@ public class FBLog implements LogBase {
             cuType = cuType.substring(i + 1);
         }
         Bundle extras = new Bundle();
-        extras.putString("amount", str[0]);
+        extras.putInt("amount", num);
         extras.putString("currency_type", why);
         extras.putString("why", cuType);
         Msg("onItemPurchase");
