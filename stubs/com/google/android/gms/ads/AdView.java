@@ -19,7 +19,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        setContentDescription(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
