@@ -2,6 +2,7 @@ package ad;
 
 import static org.cocos2dx.javascript.AppActivityTest.logged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,20 @@ public class N7AdTest {
         N7Ad.showRewardAd("coin");
         assertTrue(logged(JS, "n7ads.onerror(\"not loaded\")"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedShowLoadsTheNextAd() {
+        AppActivity app = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.finish();
+        N7Ad.showRewardAd("coin");
+        shadowOf(Looper.getMainLooper()).idle();
+        N7Ad.showRewardAd("coin");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag(JS).size());
+        assertTrue(logged(JS, "n7ads.onerror(\"failed:3\")"));
+        assertFalse(logged(JS, "n7ads.onerror(\"not loaded\")"));
     }
 
     @Test

@@ -156,7 +156,7 @@ public class AdMob implements n7ad_interface {
                 public void onRewardedAdClosed() {
                     // Ad closed.
                     _msg_("onRewardedVideoAdClosed");
-                    // This is the only place a fresh ad is loaded after a show.
+                    // A fresh ad is loaded after a show, here or when the show fails.
                     loadRewardedVideoAd();
                 }
 
@@ -174,11 +174,12 @@ public class AdMob implements n7ad_interface {
                     // Ad failed to display.
                     _msg_("onRewardedVideoAdFailedToLoad:"+adError.getCode()+","+adError.getMessage());
                     callback.adsError("failed:"+adError.getCode());
+                    loadRewardedVideoAd();
                 }
             };
             mRewardedAd.show((Activity) context, adCallback);
             // A RewardedAd instance is shown once; clearing it makes further calls report "not
-            // loaded" until onRewardedAdClosed loads a new one.
+            // loaded" until onRewardedAdClosed or onRewardedAdFailedToShow loads a new one.
             mRewardedAd = null;
         } else {
             callback.adsError("not loaded");
