@@ -48,6 +48,7 @@ public class N7Http{
                 return new String(response.body().string());
             } else {
                 _ret = _ret+"|"+response.toString();
+                response.close();
             }
         }catch(Exception ex){
            _ret = _ret+"|"+ex.getMessage();
@@ -61,11 +62,11 @@ public class N7Http{
             FormBody.Builder _formBody = new FormBody.Builder();
 
             // content is read as "k1=v1&k2=v2". Each pair is split on "=", and only the first two
-            // pieces are used as key and value.
+            // pieces are used as key and value; a pair with no value sends an empty one.
             String[] _items=content.split("&");
             for(int i=0;i<_items.length;i++){
-                String _kvs[]=_items[i].split("=");
-                _formBody.add(_kvs[0],_kvs[1]);
+                String _kvs[]=_items[i].split("=",-1);
+                _formBody.add(_kvs[0],_kvs.length>1?_kvs[1]:"");
             }
             FormBody formBody = _formBody.build();
 
@@ -80,6 +81,7 @@ public class N7Http{
                 return new String(response.body().string());
             } else {  
                 content = content + "|" + response.toString();
+                response.close();
             }
         } catch(Exception ex){
             content = content +"|"+ ex.getMessage();

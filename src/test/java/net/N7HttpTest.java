@@ -70,5 +70,9 @@ public class N7HttpTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("name=ann&score=7", request.getBody().readUtf8());
+
+        server.enqueue(new MockResponse().setBody("saved"));
+        assertEquals("saved", N7Http.post(server.url("/save").toString(), "name=ann&note="));
+        assertEquals("name=ann&note=", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
     }
 }
