@@ -56,9 +56,10 @@ public class JGooglePlay implements pf_interface {
 		context = _context;
 		_msg_("onCreate");
 
-		// Configure sign-in to request the user's ID, email address, and basic
+		// Configure sign-in to request the user's ID, ID token, email address, and basic
 		// profile. ID and basic profile are included in DEFAULT_SIGN_IN.
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(_context.getString(R.string.default_web_client_id))
 				.requestEmail()
 				.build();
 

@@ -2,10 +2,23 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
+
+    final String serverClientId;
+
+    GoogleSignInOptions(String serverClientId) {
+        this.serverClientId = serverClientId;
+    }
 
     public static class Builder {
+        private String serverClientId;
+
         public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            this.serverClientId = serverClientId;
+            return this;
         }
 
         public Builder requestEmail() {
@@ -13,7 +26,7 @@ public class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions();
+            return new GoogleSignInOptions(serverClientId);
         }
     }
 }
