@@ -131,22 +131,22 @@ public class FBLog implements LogBase {
 
     @Override
     public void onPurchase(String[] str) {
-        String cuType = str[0];
+        String why = str[0];
         // The second field must be an integer or this throws.
         int num = Integer.parseInt(str[1]);
-        String why = "gold";
+        String cuType = "gold";
         // The text before the first ':' becomes currency_type and the rest becomes why. For
         // example "diamond:shop" gives currency_type "diamond" and why "shop". With no ':', or one
         // at index 0, currency_type is "gold".
-        int i = cuType.indexOf(':');
+        int i = why.indexOf(':');
         if (i > 0) {
-            why = cuType.substring(0, i);
-            cuType = cuType.substring(i + 1);
+            cuType = why.substring(0, i);
+            why = why.substring(i + 1);
         }
         Bundle extras = new Bundle();
         extras.putInt("amount", num);
-        extras.putString("currency_type", why);
-        extras.putString("why", cuType);
+        extras.putString("currency_type", cuType);
+        extras.putString("why", why);
         Msg("onItemPurchase");
         logger.logEvent("onItemPurchase", 1, extras);
     }

@@ -140,7 +140,7 @@ public class AdMob implements n7ad_interface {
     public void showIntersitialAd(String value){
         _msg_("showIntersitialAd");
     }
-    public void showRewardAd(String rewardTpe){
+    public void showRewardAd(String rewardType){
         _msg_("showRewardAd");
         // isLoaded is false until the load callback succeeds, so showing too early reports "not
         // loaded" instead of waiting.

@@ -8,7 +8,7 @@ public interface n7ad_interface {
   public void shBanners(boolean flag);
   public void centerBanner(String flag);
   public void onMainShowed();
-  public void showRewardAd(String rewardTpe);
+  public void showRewardAd(String rewardType);
   public void showIntersitialAd(String value);
   public void onPause();
   public void onDestroy();

@@ -34,15 +34,15 @@ import org.json.JSONObject;
  * functions on sdk_gp, each taking one comma-joined string.
  */
 public class JGooglePlay implements pf_interface {
-	private static JGooglePlay mInstace = null;
+	private static JGooglePlay mInstance = null;
 	/**
 	 * Created on first use with no locking.
 	 */
 	public static JGooglePlay getInstance(){
-		if(mInstace == null){
-			mInstace = new JGooglePlay();
+		if(mInstance == null){
+			mInstance = new JGooglePlay();
 		}
-		return mInstace;
+		return mInstance;
 	}
 
 	private Context context = null;
@@ -348,9 +348,9 @@ public class JGooglePlay implements pf_interface {
 		}
 	}
 	
-	private static final String _TGA_="JGooglePlay:";
+	private static final String _TAG_="JGooglePlay:";
     private static void _msg_(String str){
-    	SDKWrapper.n7jlog(_TGA_+str);
+    	SDKWrapper.n7jlog(_TAG_+str);
     }
 
     private static final boolean _GM_ = false;
