@@ -73,9 +73,9 @@ public class JLog {
         if (item[1].length() > 1)
             try {
                 json = new JSONObject(item[1]);
-                Iterator iterator = json.keys();
+                Iterator<String> iterator = json.keys();
                 while (iterator.hasNext()) {
-                    key = (String) iterator.next();
+                    key = iterator.next();
                     va = json.getString(key);
                     v.put(key, va);
                 }

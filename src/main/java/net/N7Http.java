@@ -45,7 +45,7 @@ public class N7Http{
         try{
             Response response = mOkHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
-                return new String(response.body().string());
+                return response.body().string();
             } else {
                 _ret = _ret+"|"+response.toString();
                 response.close();
@@ -78,7 +78,7 @@ public class N7Http{
 
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
-                return new String(response.body().string());
+                return response.body().string();
             } else {  
                 content = content + "|" + response.toString();
                 response.close();

@@ -170,7 +170,7 @@ public class JGooglePlay implements pf_interface {
 	    	
 	    	 String newline = GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode());
 	    	 
-	    	 if(e.getStatusCode() == 8){//GoogleSignInStatusCodes.INTERNAL_ERROR
+	    	 if(e.getStatusCode() == GoogleSignInStatusCodes.INTERNAL_ERROR){
 		    	 Toast.makeText(context, "Please check google play sevices", Toast.LENGTH_LONG).show();
 	    	 }
 	        _msg_("signInResult:failed code=" + e.getStatusCode() + ","+newline);
