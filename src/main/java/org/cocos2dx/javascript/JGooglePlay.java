@@ -168,15 +168,15 @@ public class JGooglePlay implements pf_interface {
 	        // The ApiException status code indicates the detailed failure reason.
 	        // Please refer to the GoogleSignInStatusCodes class reference for more information.
 	    	
-	    	 String newline = GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode());
+	    	 String statusText = GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode());
 	    	 
 	    	 if(e.getStatusCode() == GoogleSignInStatusCodes.INTERNAL_ERROR){
 		    	 Toast.makeText(context, "Please check google play sevices", Toast.LENGTH_LONG).show();
 	    	 }
-	        _msg_("signInResult:failed code=" + e.getStatusCode() + ","+newline);
+	        _msg_("signInResult:failed code=" + e.getStatusCode() + ","+statusText);
 	        
 	        // JS receives "statusCode,statusText".
-	        __n7calltojs("onerror", e.getStatusCode()+","+newline);
+	        __n7calltojs("onerror", e.getStatusCode()+","+statusText);
 	    }
 	}
 	
